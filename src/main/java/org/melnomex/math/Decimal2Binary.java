@@ -9,6 +9,11 @@ import org.melnomex.io.Output;
  */
 public class Decimal2Binary extends XNode {
 
+    @Override
+    public String getNodeName() {
+        return "Decimal2Binary";
+    }
+
     public Decimal2Binary(Class<?> size) {
         if (size.equals(Long.class)) {
             addInput(new Input(new Long(0l), "In", this));
