@@ -12,6 +12,7 @@ import org.melnomex.adapter.XResult;
 import org.melnomex.adapter.XValue;
 import org.melnomex.logic.Gate;
 import org.melnomex.logic.XBoole;
+import org.melnomex.math.Decimal2Binary;
 import org.melnomex.time.XCounter;
 import org.melnomex.time.XDelay;
 import org.melnomex.time.XPulse;
@@ -101,6 +102,20 @@ class NodesTest {
         for (boolean on : new boolean[] {false, true, false, true}) {
             await(on, () -> pulse.getOutput(0).getOutput());
         }
+    }
+
+    @Test
+    void decimal2BinarySetsEachBit() throws Exception {
+        Decimal2Binary integer = new Decimal2Binary(Integer.class);
+        new XValue(5).getOutput(0).link(integer.getInput(0));
+        await(true, () -> integer.getOutput(2).getOutput());
+        assertEquals(true, integer.getOutput(0).getOutput());
+        assertEquals(false, integer.getOutput(1).getOutput());
+
+        Decimal2Binary bytes = new Decimal2Binary(Byte.class);
+        new XValue((byte) -1).getOutput(0).link(bytes.getInput(0));
+        await(true, () -> bytes.getOutput(7).getOutput());
+        bytes.getOutputs().forEach(output -> assertEquals(true, output.getOutput()));
     }
 
     @Test

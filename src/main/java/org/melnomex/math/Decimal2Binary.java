@@ -40,6 +40,9 @@ public class Decimal2Binary extends XNode {
 
     @Override
     public void evaluate() {
-        
+        long value = ((Number) getInput(0).getInput()).longValue();
+        for (int i = 0; i < getOutputs().size(); i++) {
+            getOutput(i).setOutput((value >> i & 1) == 1);
+        }
     }
 }
