@@ -1,6 +1,6 @@
+import org.melnomex.XNode;
 import org.melnomex.adapter.XResult;
 import org.melnomex.adapter.XValue;
-import org.melnomex.logic.Gate;
 import org.melnomex.logic.XBoole;
 import org.melnomex.wrappers.TextWrapper;
 
@@ -10,10 +10,10 @@ import org.melnomex.wrappers.TextWrapper;
 public class Example {
 
     public static void main(String[] args) throws Exception {
-        XValue a = new XValue(true);
-        XValue b = new XValue(false);
-        XBoole and = new XBoole(Gate.AND, 2);
-        XResult result = new XResult(Boolean.class);
+        XNode a = XNode.create(XValue.class, "java.lang.Boolean:true");
+        XNode b = XNode.create(XValue.class, "java.lang.Boolean:false");
+        XNode and = XNode.create(XBoole.class); // by default AND of two inputs
+        XNode result = XNode.create(XResult.class, "java.lang.Boolean");
         a.getOutput(0).link(and.getInput(0));
         b.getOutput(0).link(and.getInput(1));
         and.getOutput(0).link(result.getInput(0));

@@ -1,11 +1,14 @@
 package org.melnomex;
 
+import java.lang.invoke.MethodType;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.melnomex.annotations.XNodeConstructor;
 import org.melnomex.io.Input;
 import org.melnomex.io.Output;
 
@@ -95,5 +98,46 @@ public abstract class XNode {
             }
         }
         return null;
+    }
+
+    /**
+     * Creates a node through its constructor marked @XNodeConstructor, each argument read
+     * from the text given at its position, or else from the annotation's default value
+     */
+    public static XNode create(Class<? extends XNode> type, String... values) throws ReflectiveOperationException {
+        for (Constructor<?> constructor : type.getConstructors()) {
+            XNodeConstructor annotation = constructor.getAnnotation(XNodeConstructor.class);
+            if (annotation != null) {
+                Class<?>[] types = constructor.getParameterTypes();
+                Object[] arguments = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    arguments[i] = read(types[i], i < values.length ? values[i] : annotation.values()[i]);
+                }
+                return (XNode) constructor.newInstance(arguments);
+            }
+        }
+        throw new NoSuchMethodException(type.getName() + " has no @XNodeConstructor");
+    }
+
+    /**
+     * Reads class names, "class:value", a text, or what the type's valueOf(String) reads
+     */
+    private static Object read(Class<?> type, String text) throws ReflectiveOperationException {
+        if (type == Class.class) {
+            return Class.forName(text);
+        } else if (type == Class[].class) {
+            String[] names = text.split(",");
+            Class<?>[] classes = new Class<?>[names.length];
+            for (int i = 0; i < names.length; i++) {
+                classes[i] = Class.forName(names[i].trim());
+            }
+            return classes;
+        } else if (type == Object.class) {
+            int colon = text.indexOf(':');
+            return read(Class.forName(text.substring(0, colon)), text.substring(colon + 1));
+        } else if (type == String.class) {
+            return text;
+        }
+        return MethodType.methodType(type).wrap().returnType().getMethod("valueOf", String.class).invoke(null, text);
     }
 }

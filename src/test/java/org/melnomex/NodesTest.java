@@ -2,8 +2,10 @@ package org.melnomex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
@@ -20,9 +22,7 @@ import org.melnomex.wrappers.TextWrapper;
 
 class NodesTest {
 
-    /**
-     * Waits five seconds at most for the expected value, as nodes evaluate on their own threads
-     */
+    /** Nodes evaluate on their own threads: waits five seconds at most for the expected value */
     static void await(Object expected, Supplier<Object> actual) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!expected.equals(actual.get()) && System.currentTimeMillis() < end) {
@@ -136,5 +136,30 @@ class NodesTest {
         XPulse pulse = new XPulse(Boolean.class);
         assertTrue(pulse.getOutput(0).link(link.getInput(0)));
         assertFalse(link.getOutput(0).link(pulse.getInput("On")));
+    }
+
+    @Test
+    void createsEachNodeFromDefaults() throws Exception {
+        for (Class<? extends XNode> type : List.of(XValue.class, XLink.class, XResult.class, XBoole.class,
+                XCounter.class, XDelay.class, XPulse.class)) {
+            assertEquals(type, XNode.create(type).getClass());
+        }
+        assertEquals(0, XNode.create(XValue.class).getOutput(0).getOutput());
+    }
+
+    @Test
+    void createReadsGivenTexts() throws Exception {
+        XNode xor = XNode.create(XBoole.class, "XOR", "3");
+        assertEquals(3, xor.getInputs().size());
+        xor.getInput(0).setInput(true);
+        await(true, () -> xor.getOutput(0).getOutput());
+        assertEquals(true, XNode.create(XValue.class, "java.lang.Boolean:true").getOutput(0).getOutput());
+        assertEquals(2, XNode.create(XLink.class, "java.lang.Integer, java.lang.Boolean").getOutputs().size());
+    }
+
+    @Test
+    void createRefusesBadTexts() {
+        assertThrows(ReflectiveOperationException.class, () -> XNode.create(XBoole.class, "MAYBE"));
+        assertThrows(ReflectiveOperationException.class, () -> XNode.create(XBoole.class, "AND", "x"));
     }
 }
