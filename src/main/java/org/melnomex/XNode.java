@@ -5,7 +5,9 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.melnomex.annotations.XNodeConstructor;
@@ -27,8 +29,9 @@ public abstract class XNode {
 
     /**
      * The node's own thread, which runs its evaluations one after the other
+     * and ends after a second idle, so that it does not keep a discarded node
      */
-    private final ExecutorService thread = Executors.newSingleThreadExecutor(runnable -> {
+    private final ExecutorService thread = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), runnable -> {
         Thread thread = new Thread(runnable, getNodeName());
         thread.setDaemon(true);
         return thread;

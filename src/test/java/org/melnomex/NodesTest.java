@@ -40,6 +40,8 @@ class NodesTest {
         await("5", text::getText);
         value.getOutput(0).setOutput(6);
         await("6", text::getText);
+        // Once idle, the node's thread ends and no longer keeps the node
+        await(false, () -> Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("Result")));
         assertEquals("6", new TextWrapper(value).getText());
     }
 
