@@ -16,23 +16,23 @@ public class Decimal2Binary extends XNode {
 
     public Decimal2Binary(Class<?> size) {
         if (size.equals(Long.class)) {
-            addInput(new Input(new Long(0l), "In", this));
-            for (int i = 0; i < 64; i++) {
+            addInput(new Input(0L, "In", this));
+            for (int i = 0; i < Long.SIZE; i++) {
                 addOutput(new Output(false, String.valueOf(i), this));
             }
         } else if (size.equals(Integer.class)) {
-            addInput(new Input(new Integer(0), "In", this));
-            for (int i = 0; i < 32; i++) {
+            addInput(new Input(0, "In", this));
+            for (int i = 0; i < Integer.SIZE; i++) {
                 addOutput(new Output(false, String.valueOf(i), this));
             }
         } else if (size.equals(Short.class)) {
-            addInput(new Input(new Short((short) 0), "In", this));
-            for (int i = 0; i < 16; i++) {
+            addInput(new Input((short) 0, "In", this));
+            for (int i = 0; i < Short.SIZE; i++) {
                 addOutput(new Output(false, String.valueOf(i), this));
             }
         } else if (size.equals(Byte.class)) {
-            addInput(new Input(new Byte((byte) 0), "In", this));
-            for (int i = 0; i < 8; i++) {
+            addInput(new Input((byte) 0, "In", this));
+            for (int i = 0; i < Byte.SIZE; i++) {
                 addOutput(new Output(false, String.valueOf(i), this));
             }
         }
