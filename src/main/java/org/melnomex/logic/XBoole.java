@@ -27,7 +27,7 @@ public class XBoole extends XNode {
         this.gate = gate;
 
         for (int i = 0; i < inputs; i++) {
-            addInput(new Input(Boolean.class, false, String.valueOf((char) (65 + i)), this));
+            addInput(new Input(Boolean.class, false, String.valueOf((char) ('A' + i)), this));
         }
 
         addOutput(new Output(false, "Output", this));
