@@ -35,13 +35,13 @@ public class XBoole extends XNode {
 
     @Override
     public void evaluate() {
-        boolean binary = false;
+        boolean odd = false;
         boolean allHigh = true;
         boolean anyHigh = false;
 
         for (Input input : getInputs()) {
             if ((Boolean) input.getInput()) {
-                binary = !binary;
+                odd = !odd;
                 anyHigh = true;
                 if (gate == Gate.OR || gate == Gate.NOR) {
                     break;
@@ -68,10 +68,10 @@ public class XBoole extends XNode {
                 getOutput(0).setOutput(!anyHigh);
                 break;
             case XOR:
-                getOutput(0).setOutput(binary);
+                getOutput(0).setOutput(odd);
                 break;
             case XNOR:
-                getOutput(0).setOutput(!binary);
+                getOutput(0).setOutput(!odd);
                 break;
             case NOT:
                 getOutput(0).setOutput(!allHigh);
